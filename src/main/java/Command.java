@@ -1,0 +1,4 @@
+public abstract class Command {
+	public abstract void execute();
+
+}
