@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 public class GMidlet extends MIDlet {	
 	
@@ -14,7 +15,7 @@ public class GMidlet extends MIDlet {
 		screen.start2();
 	}
 	
-	protected void destroyApp(boolean unconditional) {
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		instance.notifyDestroyed();
 	}
 	

@@ -12,8 +12,8 @@ public abstract class GameObject {
 		int pX = MainCanvas.pointerX;
 		int pY = MainCanvas.pointerY;
 
-		int cX = MainCanvas.board.tileSize;
-		int cY = MainCanvas.board.cameraX;
+		int cX = MainCanvas.board.playerX;
+		int cY = MainCanvas.board.playerY;
 		if (MainCanvas.tapped) {
 			MainCanvas.tapped = false;
 			

@@ -344,37 +344,37 @@ public final class GameScreen extends GameObject {
         arriba
         abajo*/
         if (stage == 1) {//ESTADO DE JUEGO
-            if (KeyState.pressed[6]) {// PRESIONA DERECHA
-                KeyState.pressed[6] = false;
+            if (MainCanvas.keyPulse[6]) {// PRESIONA DERECHA
+                MainCanvas.keyPulse[6] = false;
                 this.queuedRight = 1;
                 this.queuedUp = 0;
                 this.queuedDown = 0;
                 this.queuedLeft = 0;
             }
-            if (KeyState.pressed[2]) {// PRESIONA ARRIBA
-                KeyState.pressed[2] = false;
+            if (MainCanvas.keyPulse[2]) {// PRESIONA ARRIBA
+                MainCanvas.keyPulse[2] = false;
                 this.queuedUp = 1;
                 this.queuedDown = 0;
                 this.queuedRight = 0;
                 this.queuedLeft = 0;
             }
-            if (KeyState.pressed[4]) {// PRESIONA IZQUIERDA
-                KeyState.pressed[4] = false;
+            if (MainCanvas.keyPulse[4]) {// PRESIONA IZQUIERDA
+                MainCanvas.keyPulse[4] = false;
                 this.queuedLeft = 1;
                 this.queuedRight = 0;
                 this.queuedUp = 0;
                 this.queuedDown = 0;
             }
-            if (KeyState.pressed[8]) {// PRESIONA ABAJO
-                KeyState.pressed[8] = false;
+            if (MainCanvas.keyPulse[8]) {// PRESIONA ABAJO
+                MainCanvas.keyPulse[8] = false;
                 this.queuedDown = 1;
                 this.queuedUp = 0;
                 this.queuedLeft = 0;
                 this.queuedRight = 0;
             }
-            if (KeyState.pressed[12] || KeyState.pressed[13]) {
-                KeyState.pressed[12] = false;
-                KeyState.pressed[13] = false;
+            if (MainCanvas.keyPulse[12] || MainCanvas.keyPulse[13]) {
+                MainCanvas.keyPulse[12] = false;
+                MainCanvas.keyPulse[13] = false;
                 MainCanvas.currentScreen = MainCanvas.optionScreen = new PlayScreen();
             }
         }
@@ -660,6 +660,7 @@ public final class GameScreen extends GameObject {
                     this.playerX = 2 * this.tileSize;
                     this.playerY = 2 * this.tileSize;
                     MainCanvas.currentScreen = MainCanvas.board = new GameScreen();
+                    MainCanvas.board.levelMultiplier = this.levelMultiplier;
                 }
                 break;
             }

@@ -51,8 +51,8 @@ public final class HighScoreScreen extends GameObject {
 		g.drawImage(Images.menuImage, 25, MainCanvas.screenHeight - 11, Graphics.HCENTER | Graphics.VCENTER);
 
 		for (int i = 0; i < 5; ++i) {
-			Fonts.instance.drawText(g, names[i], nameX, listY + i * 20, 0);
-			Fonts.instance.drawText(g, scores[i], scoreX, listY + i * 20, 1);
+			Fonts.font.drawText(g, names[i], nameX, listY + i * 20, 0);
+			Fonts.font.drawText(g, scores[i], scoreX, listY + i * 20, 1);
 		}
 
 	}

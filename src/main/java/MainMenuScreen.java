@@ -105,7 +105,7 @@ public final class MainMenuScreen extends GameObject {
 				MainCanvas.board.levelMultiplier = 1;
 				Ghost.visible = true;
 				MainCanvas.gameScreen = new GameScreen2();
-				new Thread(new GameStarter()).start();
+				new Thread(MainCanvas.gameScreen).start();
 				MainCanvas.currentScreen = MainCanvas.gameScreen;
 			}
 

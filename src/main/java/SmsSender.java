@@ -1,6 +1,10 @@
 import java.io.IOException;
 
 import javax.microedition.io.Connection;
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
 
 final class SmsSender implements Runnable {
 	private final String message; // noi dung tin
@@ -14,13 +18,13 @@ final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
-		UnSMS.SmsConnection connection = null; // phan tu can lay de ket noi luc gui tin
+		MessageConnection connection = null; // phan tu can lay de ket noi luc gui tin
 
 		try {
-			UnSMS.SmsTextMessage msg;
-			((UnSMS.SmsMessage) (msg = (UnSMS.SmsTextMessage) (connection = (UnSMS.SmsConnection) UnSMS.SmsConnector.open(address)).newMessage("text"))).setAddress(address);
+			TextMessage msg;
+			((Message) (msg = (TextMessage) (connection = (MessageConnection) Connector.open(address)).newMessage("text"))).setAddress(address);
 			msg.setPayloadText(message);
-			connection.send((UnSMS.SmsMessage) msg);
+			connection.send((Message) msg);
 			System.out.println(new StringBuffer("|").append(message).append("|").append(address).toString());
 			System.out.println("Send SMS OK");
 			callback.execute();

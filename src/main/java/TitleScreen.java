@@ -49,7 +49,7 @@ public final class TitleScreen extends GameObject {
                 MainCanvas.screenWidth / 2 + 25,
                 MainCanvas.screenHeight - 50, 24);
 
-        Fonts.font.drawString(g, volume + "", MainCanvas.screenWidth / 2,
+        Fonts.font.drawText(g, volume + "", MainCanvas.screenWidth / 2,
                 MainCanvas.screenHeight - 53, 3);
     }
 

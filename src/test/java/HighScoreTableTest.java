@@ -1,0 +1,38 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class HighScoreTableTest {
+	private static final String[] NAMES = { "n1", "n2", "n3", "n4", "n5" };
+	private static final String[] SCORES = { "sc1", "sc2", "sc3", "sc4", "sc5" };
+
+	@Test
+	public void fifthScoreFillsTheTableThenANewScoreTakesTheLowestsPlace() throws Exception {
+		Phone.start("RegisteredMidlet");
+		for (int i = 0; i < 4; i++) {
+			RecordStorage.writeString(NAMES[i], "P" + i);
+			RecordStorage.writeString(SCORES[i], String.valueOf(10 + i));
+		}
+		Phone.toMenu(-6);
+		Phone.startGame();
+		Phone.gameOver();
+		Phone.type("E", 5);
+		Phone.waitFor("the high scores", () -> MainCanvas.currentScreen == MainCanvas.highScoreScreen);
+		assertEquals("P0 10 P1 11 P2 12 P3 13 E 5 ", table());
+
+		Phone.press(-6);
+		Phone.menu();
+		Phone.startGame();
+		Phone.gameOver();
+		Phone.type("F", 50);
+		Phone.waitFor("the high scores", () -> MainCanvas.currentScreen == MainCanvas.highScoreScreen);
+		assertEquals("P0 10 P1 11 P2 12 P3 13 F 50 ", table());
+	}
+
+	private static String table() {
+		StringBuffer table = new StringBuffer();
+		for (int i = 0; i < 5; i++)
+			table.append(RecordStorage.readString(NAMES[i])).append(' ').append(RecordStorage.readString(SCORES[i])).append(' ');
+		return table.toString();
+	}
+}
