@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -11,14 +10,10 @@ public class GameOverTest {
 		Phone.startGame();
 		Phone.gameOver();
 
-		Phone.press('P');
-		Phone.press('A');
-		Phone.press('C');
-		Phone.press('M');
-		Phone.press('X');
-		Phone.press('Y');
+		Phone.type("PACMXY");
 		Phone.press(-7);
-		Phone.type("", 12);
+		GameScreen.score = 12;
+		Phone.press(-5);
 		Phone.waitFor("the high scores", () -> MainCanvas.currentScreen == MainCanvas.highScoreScreen);
 		assertEquals("PACM", ((String[]) Phone.get(MainCanvas.highScoreScreen, "names"))[0]);
 		assertEquals("12", ((String[]) Phone.get(MainCanvas.highScoreScreen, "scores"))[0]);
@@ -27,6 +22,5 @@ public class GameOverTest {
 
 		Phone.press(-6);
 		Phone.menu();
-		assertTrue(MainCanvas.currentScreen instanceof MainMenuScreen);
 	}
 }

@@ -16,7 +16,9 @@ public class HighScoreTableTest {
 		Phone.toMenu(-6);
 		Phone.startGame();
 		Phone.gameOver();
-		Phone.type("E", 5);
+		Phone.type("E");
+		GameScreen.score = 5;
+		Phone.press(-5);
 		Phone.waitFor("the high scores", () -> MainCanvas.currentScreen == MainCanvas.highScoreScreen);
 		assertEquals("P0 10 P1 11 P2 12 P3 13 E 5 ", table());
 
@@ -24,7 +26,9 @@ public class HighScoreTableTest {
 		Phone.menu();
 		Phone.startGame();
 		Phone.gameOver();
-		Phone.type("F", 50);
+		Phone.type("F");
+		GameScreen.score = 50;
+		Phone.press(-5);
 		Phone.waitFor("the high scores", () -> MainCanvas.currentScreen == MainCanvas.highScoreScreen);
 		assertEquals("P0 10 P1 11 P2 12 P3 13 F 50 ", table());
 	}

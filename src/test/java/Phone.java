@@ -85,11 +85,9 @@ final class Phone {
 		waitFor("the name entry", () -> MainCanvas.currentScreen instanceof ScoreScreen);
 	}
 
-	static void type(String name, int score) {
+	static void type(String name) {
 		for (int i = 0; i < name.length(); i++)
 			press(name.charAt(i));
-		GameScreen.score = score;
-		press(-5);
 	}
 
 	static Object get(Object owner, String name) {
