@@ -14,23 +14,22 @@ public class HighScoreTableTest {
 			RecordStorage.writeString(SCORES[i], String.valueOf(10 + i));
 		}
 		Phone.toMenu(-6);
-		Phone.startGame();
-		Phone.gameOver();
-		Phone.type("E");
-		GameScreen.score = 5;
-		Phone.press(-5);
-		Phone.waitFor("the high scores", () -> MainCanvas.currentScreen == MainCanvas.highScoreScreen);
+		gameOver("E", 5);
 		assertEquals("P0 10 P1 11 P2 12 P3 13 E 5 ", table());
 
 		Phone.press(-6);
 		Phone.menu();
+		gameOver("F", 50);
+		assertEquals("P0 10 P1 11 P2 12 P3 13 F 50 ", table());
+	}
+
+	private static void gameOver(String name, int score) throws Exception {
 		Phone.startGame();
 		Phone.gameOver();
-		Phone.type("F");
-		GameScreen.score = 50;
+		Phone.type(name);
+		GameScreen.score = score;
 		Phone.press(-5);
 		Phone.waitFor("the high scores", () -> MainCanvas.currentScreen == MainCanvas.highScoreScreen);
-		assertEquals("P0 10 P1 11 P2 12 P3 13 F 50 ", table());
 	}
 
 	private static String table() {
