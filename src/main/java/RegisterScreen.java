@@ -5,8 +5,6 @@ public final class RegisterScreen extends GameObject {
 	String code = "PACMAN01"; // product code
 
 	public final void draw(Graphics g) {
-		g.setColor(0);
-		g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
 		Fonts.font.drawText(g, "Gửi tin nhắn để kích hoạt", MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 - 10, 3);
 		Fonts.font.drawText(g, "trò chơi?", MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2 + 10, 3);
 		g.drawImage(Images.coImage, 3, MainCanvas.screenHeight - 25, 0);
