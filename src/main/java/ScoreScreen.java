@@ -70,7 +70,7 @@ public final class ScoreScreen extends GameObject {
 			for (int i = 0; i < 5; i++) {
 				nameValues[i] = RecordStorage.readString(nameKeys[i]);
 
-				if (nameValues[i] == null) {
+				if (RecordStorage.readString(scoreKeys[i]) == null) {
 					RecordStorage.writeString(nameKeys[i], playerName);
 					break;
 				}

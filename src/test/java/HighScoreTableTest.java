@@ -7,20 +7,23 @@ public class HighScoreTableTest {
 	private static final String[] SCORES = { "sc1", "sc2", "sc3", "sc4", "sc5" };
 
 	@Test
-	public void fifthScoreFillsTheTableThenANewScoreTakesTheLowestsPlace() throws Exception {
+	public void anEmptyNameKeepsItsScoresSlotThenANewScoreOnAFullTableTakesTheLowestsPlace() throws Exception {
 		Phone.start("RegisteredMidlet");
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 3; i++) {
 			RecordStorage.writeString(NAMES[i], "P" + i);
 			RecordStorage.writeString(SCORES[i], String.valueOf(10 + i));
 		}
 		Phone.toMenu(-6);
-		gameOver("E", 5);
-		assertEquals("P0 10 P1 11 P2 12 P3 13 E 5 ", table());
+		gameOver("", 5);
+		Phone.press(-6);
+		Phone.menu();
+		gameOver("E", 6);
+		assertEquals("P0 10 P1 11 P2 12 null 5 E 6 ", table());
 
 		Phone.press(-6);
 		Phone.menu();
 		gameOver("F", 50);
-		assertEquals("P0 10 P1 11 P2 12 P3 13 F 50 ", table());
+		assertEquals("P0 10 P1 11 P2 12 F 50 E 6 ", table());
 	}
 
 	private static void gameOver(String name, int score) throws Exception {
