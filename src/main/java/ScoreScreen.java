@@ -3,7 +3,6 @@ import javax.microedition.lcdui.Graphics;
 public final class ScoreScreen extends GameObject {
 	private static MainMenu menu;
 
-	private String nameValues[] = { "", "", "", "", "" };
 	private String nameKeys[] = { "n1", "n2", "n3", "n4", "n5" };
 
 	private String scoreValues[] = { "0", "0", "0", "0", "0" };
@@ -67,21 +66,13 @@ public final class ScoreScreen extends GameObject {
 
 			
 			playerName = menu.getText();
-			for (int i = 0; i < 5; i++) {
-				nameValues[i] = RecordStorage.readString(nameKeys[i]);
-
-				if (RecordStorage.readString(scoreKeys[i]) == null) {
-					RecordStorage.writeString(nameKeys[i], playerName);
-					break;
-				}
-			}
-
 			int score = GameScreen.score;
 			for (int i = 0; i < 5; i++) {
 				scoreValues[i] = RecordStorage.readString(scoreKeys[i]);
 
 				if (scoreValues[i] == null) {
 					RecordStorage.writeString(scoreKeys[i], new StringBuffer().append(score).toString());
+					RecordStorage.writeString(nameKeys[i], playerName);
 					break;
 				}
 			}
