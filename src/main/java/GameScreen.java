@@ -484,7 +484,8 @@ public final class GameScreen extends GameObject {
                             ((Ghost) this.ghosts.elementAt(idx)).sprite = Images.enemy5;
             }
         } else if (this.powerTimer <= 0) {
-            this.speed = 2;
+            if (this.playerX % this.tileSize == 0 && this.playerY % this.tileSize == 0)//vuelve a la velocidad 2 solo sobre un tile
+                this.speed = 2;
             for (int idx = 0; idx < this.ghosts.size(); ++idx)
                 ((Ghost) this.ghosts.elementAt(idx)).hidden = 0;
         }

@@ -80,7 +80,7 @@ public final class ScoreScreen extends GameObject {
 			if (scoreValues[4] != "0" && scoreValues[4] != null) {
 				int min = minScore(scoreValues);
 				for (int i = 0; i < 5; i++) {
-					if (Integer.parseInt(scoreValues[i]) <= min) {
+					if (score > min && Integer.parseInt(scoreValues[i]) <= min) {
 						RecordStorage.writeString(scoreKeys[i], new StringBuffer().append(score).toString());
 
 						RecordStorage.writeString(nameKeys[i], playerName);

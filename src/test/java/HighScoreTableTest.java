@@ -7,7 +7,7 @@ public class HighScoreTableTest {
 	private static final String[] SCORES = { "sc1", "sc2", "sc3", "sc4", "sc5" };
 
 	@Test
-	public void anEmptyNameKeepsItsScoresSlotThenANewScoreOnAFullTableTakesTheLowestsPlace() throws Exception {
+	public void anEmptyNameKeepsItsScoresSlotThenANewScoreOnAFullTableTakesTheLowestsPlaceIfAbove() throws Exception {
 		Phone.start("RegisteredMidlet");
 		for (int i = 0; i < 3; i++) {
 			RecordStorage.writeString(NAMES[i], "P" + i);
@@ -24,6 +24,11 @@ public class HighScoreTableTest {
 		Phone.menu();
 		gameOver("F", 50);
 		assertEquals("P0 10 P1 11 P2 12 F 50 E 6 ", table());
+
+		Phone.press(-6);
+		Phone.menu();
+		gameOver("G", 3);
+		assertEquals("a score below them all stays out", "P0 10 P1 11 P2 12 F 50 E 6 ", table());
 	}
 
 	private static void gameOver(String name, int score) throws Exception {

@@ -16,10 +16,14 @@ public class PlayTest {
 		assertEquals("MÀN 1 shows first", 0, GameScreen.stage);
 		Phone.waitFor("play", () -> GameScreen.stage == 1);
 
-		// down from the start: a dot, the power pellet, two dots, then a wall
+		// down from the start: a dot, the power pellet, two dots, then a wall;
+		// power mode from an earlier pellet ends mid-tile, yet Pac-Man still stops on this pellet
 		Ghost ghost = (Ghost) ((Vector<?>) Phone.get(board, "ghosts")).elementAt(0);
 		Phone.waitFor("a ghost out of its house", () -> ghost.mode != 5);
+		Phone.set(board, "powerTimer", 200);
 		Phone.press(56);
+		Phone.waitFor("a step at power mode's speed", () -> board.playerY == 27);
+		Phone.set(board, "powerTimer", 0);
 		Phone.waitFor("a dot", () -> GameScreen.score == 1);
 		Phone.waitFor("the dots below", () -> board.playerY == 72 && GameScreen.score == 4);
 		assertEquals("scared", 1, ghost.scared);
