@@ -12,7 +12,7 @@ public class GMidlet extends MIDlet {
 	public GMidlet() {
 		screen = new MainCanvas();				
 		Display.getDisplay(this).setCurrent(screen);
-		screen.start2();
+		screen.start();
 	}
 	
 	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {

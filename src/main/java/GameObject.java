@@ -40,7 +40,7 @@ public abstract class GameObject {
 				}
 			}
 
-			if (MainCanvas.currentScreen == MainCanvas.optionScreen) {
+			if (MainCanvas.currentScreen == MainCanvas.pauseScreen) {
 
 				if (MainCanvas.pointerX > MainCanvas.screenWidth / 3 && MainCanvas.pointerX < MainCanvas.screenWidth - MainCanvas.screenWidth / 3) {
 					for (int i = 0; i < PlayScreen.itemY.length; i++) {
@@ -96,8 +96,8 @@ public abstract class GameObject {
 
 				if (MainCanvas.pointerX >= MainCanvas.screenWidth / 2 - 10 && MainCanvas.pointerX <= MainCanvas.screenWidth / 2 + 10) {
 					MainCanvas.keyPulse[5] = true;
-					if (MainCanvas.currentScreen == MainCanvas.helpScreen)
-						MainCanvas.helpScreen.onKey(-5);
+					if (MainCanvas.currentScreen == MainCanvas.scoreScreen)
+						MainCanvas.scoreScreen.onKey(-5);
 				}
 
 			}

@@ -375,7 +375,7 @@ public final class GameScreen extends GameObject {
             if (MainCanvas.keyPulse[12] || MainCanvas.keyPulse[13]) {
                 MainCanvas.keyPulse[12] = false;
                 MainCanvas.keyPulse[13] = false;
-                MainCanvas.currentScreen = MainCanvas.optionScreen = new PlayScreen();
+                MainCanvas.currentScreen = MainCanvas.pauseScreen = new PlayScreen();
             }
         }
         if (GameScreen.stage == 0) {
@@ -632,7 +632,7 @@ public final class GameScreen extends GameObject {
                             }
                             this.moveState = 3;
                         } else {
-                            MainCanvas.currentScreen = MainCanvas.helpScreen = new ScoreScreen();
+                            MainCanvas.currentScreen = MainCanvas.scoreScreen = new ScoreScreen();
                         }
                 }
                 break;

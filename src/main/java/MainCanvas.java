@@ -17,8 +17,8 @@ public final class MainCanvas extends Canvas implements Runnable {
 	public static int pointerX;
 	public static int pointerY;
 	public static boolean tapped;
-	public static PlayScreen optionScreen;
-	public static ScoreScreen helpScreen;
+	public static PlayScreen pauseScreen;
+	public static ScoreScreen scoreScreen;
 	public static int screenWidth; // screen width
 	public static GameObject currentScreen; // link to current screen
 
@@ -42,7 +42,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 		highScoreScreen = new HighScoreScreen();
 	}
 
-	public final void start2() {
+	public final void start() {
 		new Thread(this).start();
 	}
 
@@ -86,18 +86,18 @@ public final class MainCanvas extends Canvas implements Runnable {
 	protected final void keyPressed(int keyCode) {
 		currentScreen.onKey(keyCode);
 		switch (keyCode) {
-		case 48:
-		case 49:
-		case 50:
-		case 51:
-		case 52:
-		case 53:
-		case 54:
-		case 55:
-		case 56:
-		case 57:
-			keyHeld[keyCode - 48] = true;
-			keyPulse[keyCode - 48] = true;
+		case KEY_NUM0:
+		case KEY_NUM1:
+		case KEY_NUM2:
+		case KEY_NUM3:
+		case KEY_NUM4:
+		case KEY_NUM5:
+		case KEY_NUM6:
+		case KEY_NUM7:
+		case KEY_NUM8:
+		case KEY_NUM9:
+			keyHeld[keyCode - KEY_NUM0] = true;
+			keyPulse[keyCode - KEY_NUM0] = true;
 			return;
 		case 67:
 		case 99:
@@ -156,32 +156,32 @@ public final class MainCanvas extends Canvas implements Runnable {
 			keyHeld[5] = true;
 			keyPulse[5] = true;
 			return;
-		case 35:
+		case KEY_POUND:
 			keyHeld[11] = true;
 			return;
-		case 42:
+		case KEY_STAR:
 			keyHeld[10] = true;
 			return;
 		default:
 			int action = this.getGameAction(keyCode);
 			switch (action) {
-			case 1:
+			case UP:
 				keyHeld[2] = true;
 				keyPulse[2] = true;
 				return;
-			case 2:
+			case LEFT:
 				keyHeld[4] = true;
 				keyPulse[4] = true;
 				return;
-			case 5:
+			case RIGHT:
 				keyHeld[6] = true;
 				keyPulse[6] = true;
 				return;
-			case 6:
+			case DOWN:
 				keyHeld[8] = true;
 				keyPulse[8] = true;
 				return;
-			case 8:
+			case FIRE:
 				keyHeld[5] = true;
 				keyPulse[5] = true;
 				return;
@@ -208,45 +208,45 @@ public final class MainCanvas extends Canvas implements Runnable {
 					keyHeld[5] = true;
 					keyPulse[5] = true;
 					return;
-				case 35:
+				case KEY_POUND:
 					keyHeld[11] = true;
 					return;
-				case 42:
+				case KEY_STAR:
 					keyHeld[10] = true;
 					return;
-				case 48:
-				case 49:
-				case 50:
-				case 51:
-				case 52:
-				case 53:
-				case 54:
-				case 55:
-				case 56:
-				case 57:
-					keyHeld[keyCode - 48] = true;
-					keyPulse[keyCode - 48] = true;
+				case KEY_NUM0:
+				case KEY_NUM1:
+				case KEY_NUM2:
+				case KEY_NUM3:
+				case KEY_NUM4:
+				case KEY_NUM5:
+				case KEY_NUM6:
+				case KEY_NUM7:
+				case KEY_NUM8:
+				case KEY_NUM9:
+					keyHeld[keyCode - KEY_NUM0] = true;
+					keyPulse[keyCode - KEY_NUM0] = true;
 					return;
 				default:
 					int remappedAction = this.getGameAction(keyCode);
 					switch (remappedAction) {
-					case 1:
+					case UP:
 						keyHeld[2] = true;
 						keyPulse[2] = true;
 						break;
-					case 2:
+					case LEFT:
 						keyHeld[4] = true;
 						keyPulse[4] = true;
 						break;
-					case 5:
+					case RIGHT:
 						keyHeld[6] = true;
 						keyPulse[6] = true;
 						break;
-					case 6:
+					case DOWN:
 						keyHeld[8] = true;
 						keyPulse[8] = true;
 						break;
-					case 8:
+					case FIRE:
 						keyHeld[5] = true;
 						keyPulse[5] = true;
 						break;
@@ -262,17 +262,17 @@ public final class MainCanvas extends Canvas implements Runnable {
 
 	protected final void keyReleased(int keyCode) {
 		switch (keyCode) {
-		case 48:
-		case 49:
-		case 50:
-		case 51:
-		case 52:
-		case 53:
-		case 54:
-		case 55:
-		case 56:
-		case 57:
-			keyHeld[keyCode - 48] = false;
+		case KEY_NUM0:
+		case KEY_NUM1:
+		case KEY_NUM2:
+		case KEY_NUM3:
+		case KEY_NUM4:
+		case KEY_NUM5:
+		case KEY_NUM6:
+		case KEY_NUM7:
+		case KEY_NUM8:
+		case KEY_NUM9:
+			keyHeld[keyCode - KEY_NUM0] = false;
 			return;
 		case 67:
 		case 99:
@@ -300,7 +300,7 @@ public final class MainCanvas extends Canvas implements Runnable {
 			return;
 		case 87:
 		case 119:
-			keyHeld[UP] = false;
+			keyHeld[1] = false;
 			return;
 		case 88:
 		case 120:
@@ -319,19 +319,19 @@ public final class MainCanvas extends Canvas implements Runnable {
 		case -5:
 			keyHeld[5] = false;
 			return;
-		case 35:
+		case KEY_POUND:
 			keyHeld[11] = false;
 			return;
-		case 42:
+		case KEY_STAR:
 			keyHeld[10] = false;
 			return;
 		default:
 			int action = this.getGameAction(keyCode);
 			switch (action) {
-			case 1:
+			case UP:
 				keyHeld[2] = false;
 				return;
-			case 2:
+			case LEFT:
 				keyHeld[4] = false;
 				return;
 			case 3:

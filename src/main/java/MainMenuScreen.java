@@ -33,7 +33,7 @@ public final class MainMenuScreen extends GameObject {
 
 		cursorY = this.centerX;
 		if (TitleScreen.started) {
-			MusicPlayer.start3();
+			MusicPlayer.start();
 			MusicPlayer.setVolume(TitleScreen.volume);
 			MusicPlayer.play("/intro.mid");
 		}

@@ -16,7 +16,7 @@ public final class MusicPlayer implements Runnable {
     private static MusicPlayer instance;
     static int loopCount = -1;
 
-    public static void start3() {
+    public static void start() {
         if (instance == null) {
             players = new Player[1];
             instance = new MusicPlayer();

@@ -62,7 +62,7 @@ final class Phone {
 	// the pause menu, once the board has finished its last update
 	static void pause() throws Exception {
 		press(-6);
-		waitFor("the pause menu", () -> MainCanvas.currentScreen == MainCanvas.optionScreen);
+		waitFor("the pause menu", () -> MainCanvas.currentScreen == MainCanvas.pauseScreen);
 		press(-7);
 		waitFor("the pause menu's first update", () -> !MainCanvas.keyPulse[13]);
 	}

@@ -31,7 +31,7 @@ public class TouchTest {
 		Phone.waitFor("Pac-Man up", () -> board.playerY < 72);
 
 		Phone.tap(w - 10, h - 10);
-		Phone.waitFor("the pause menu", () -> MainCanvas.currentScreen == MainCanvas.optionScreen);
+		Phone.waitFor("the pause menu", () -> MainCanvas.currentScreen == MainCanvas.pauseScreen);
 		Phone.tap(w / 2, PlayScreen.itemY[0] + 10);
 		Phone.waitFor("the same board", () -> MainCanvas.currentScreen == board);
 	}
