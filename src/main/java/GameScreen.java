@@ -411,7 +411,7 @@ public final class GameScreen extends GameObject {
         }
         // al perder suena la musica de derrota y se pasa al estado 5
         if (this.lost) {
-            if (TitleScreen.started && this.loseSoundPlayed == 0) {
+            if (TitleScreen.soundOn && this.loseSoundPlayed == 0) {
                 this.loseSoundPlayed = 1;
                 MusicPlayer.loopCount = 1;
                 MusicPlayer.stopMusic();
@@ -626,7 +626,7 @@ public final class GameScreen extends GameObject {
                             this.releasedGhosts = 0;
                             this.loseSoundPlayed = 0;
                             GameScreen.lives--;
-                            if (TitleScreen.started) {
+                            if (TitleScreen.soundOn) {
                                 MusicPlayer.loopCount = -1;
                                 MusicPlayer.play("/intro.mid");
                             }

@@ -32,7 +32,7 @@ public final class MainMenuScreen extends GameObject {
 		}
 
 		cursorY = this.centerX;
-		if (TitleScreen.started) {
+		if (TitleScreen.soundOn) {
 			MusicPlayer.start();
 			MusicPlayer.setVolume(TitleScreen.volume);
 			MusicPlayer.play("/intro.mid");

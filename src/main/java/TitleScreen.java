@@ -8,7 +8,7 @@ public final class TitleScreen extends GameObject {
     private Image logo;
     private static int frameCount = 0;
     private boolean ready = false;
-    public static boolean started = false;
+    public static boolean soundOn = false;
     private int titleY;
 
     private int animFrame = 0;
@@ -32,22 +32,22 @@ public final class TitleScreen extends GameObject {
             g.setColor(0);
             g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
             g.drawImage(logo, MainCanvas.screenWidth / 2,
-                    MainCanvas.screenHeight >> 1, 3);
+                    MainCanvas.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             return;
         }
         MainCanvas.introScreen.draw(g);
         g.drawImage(Images.titleImage, MainCanvas.screenWidth / 2,
-                titleY, 3);
+                titleY, Graphics.HCENTER | Graphics.VCENTER);
         g.drawImage(Images.coImage, 3, MainCanvas.screenHeight - 25, 0);
         g.drawImage(Images.khongImage, MainCanvas.screenWidth - 50,
                 MainCanvas.screenHeight - 25, 0);
 
-        g.drawRegion(Images.leftImage, 0, animFrame << 4, 16, 16, 0,
+        g.drawRegion(Images.leftImage, 0, animFrame * 16, 16, 16, 0,
                 MainCanvas.screenWidth / 2 - 25,
                 MainCanvas.screenHeight - 50, 0);
-        g.drawRegion(Images.rightImage, 0, animFrame << 4, 16, 16, 0,
+        g.drawRegion(Images.rightImage, 0, animFrame * 16, 16, 16, 0,
                 MainCanvas.screenWidth / 2 + 25,
-                MainCanvas.screenHeight - 50, 24);
+                MainCanvas.screenHeight - 50, Graphics.RIGHT | Graphics.TOP);
 
         Fonts.font.drawText(g, volume + "", MainCanvas.screenWidth / 2,
                 MainCanvas.screenHeight - 53, 3);
@@ -86,12 +86,12 @@ public final class TitleScreen extends GameObject {
         if (ready) {
             if (MainCanvas.keyPulse[12]) {
                 MainCanvas.keyPulse[12] = false;
-                started = true;
+                soundOn = true;
                 MainCanvas.currentScreen = MainCanvas.mainMenu = new MainMenuScreen();
             }
             if (MainCanvas.keyPulse[13]) {
                 MainCanvas.keyPulse[13] = false;
-                started = false;
+                soundOn = false;
                 MainCanvas.currentScreen = MainCanvas.mainMenu = new MainMenuScreen();
             }
             if (MainCanvas.keyPulse[4]) {

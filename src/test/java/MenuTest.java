@@ -14,7 +14,7 @@ public class MenuTest {
 		Message.addListener((level, title, text, throwable) -> messages.add(text));
 		Phone.start("RegisteredMidlet");
 		Phone.toMenu(-7);
-		assertFalse(TitleScreen.started);
+		assertFalse(TitleScreen.soundOn);
 
 		int[] item = MainMenuScreen.itemY;
 		Phone.press(50);

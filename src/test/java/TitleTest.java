@@ -20,7 +20,7 @@ public class TitleTest {
 
 		Phone.press(-6);
 		Phone.waitFor("the main menu", () -> MainCanvas.currentScreen instanceof MainMenuScreen);
-		assertTrue(TitleScreen.started);
+		assertTrue(TitleScreen.soundOn);
 		assertEquals(100, ((Integer) Phone.get(MusicPlayer.class, "volume")).intValue());
 	}
 }
