@@ -1,10 +1,10 @@
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameScreen extends GameObject {
 
@@ -58,7 +58,7 @@ public final class GameScreen extends GameObject {
     static int score;
     private int livesRowY;
     static int lives;
-    private GameCanvas player;
+    private GameCanvas camera;
     private String[] mapPaths;
     private static int levelIndex;
     private int bonusThreshold;
@@ -69,7 +69,7 @@ public final class GameScreen extends GameObject {
     private int statusY;
     private int levelEndTick;
     private int popupValue;
-    private int blinkTick;
+    private int mouthTick;
 
     /*por cada pulsación de flecha direccional:
     Si se presiona:
@@ -88,9 +88,9 @@ public final class GameScreen extends GameObject {
     private int popupShown;
     private int popupTick;
     private int loseSoundPlayed;
-    private int intermissionTick;
+    private int deathTick;
     private static int frightenFlag;// si es 1 asustar los enemigos y al procesarse el 1 se pasa a 0
-    private int intermissionIndex;
+    private int deathIndex;
     private int readyTick;
     private boolean bonusShown;
     private int bonusTick;
@@ -111,8 +111,6 @@ public final class GameScreen extends GameObject {
         dots = new Vector();
         ghosts = new Vector();
         powerPellets = new Vector();
-        new Vector();
-        new Random();
         ghostImages = new Image[]{Images.enemy1, Images.enemy2, Images.enemy3, Images.enemy4};
         mapPaths = new String[]{"/map2", "/map", "/map3", "/map4", "/map5", "/map6", "/map7", "/map8", "/map9", "/map10"};
         bonusX = 120;
@@ -125,14 +123,14 @@ public final class GameScreen extends GameObject {
         popupShown = 0;
         popupTick = 0;
         loseSoundPlayed = 0;
-        intermissionTick = 0;
-        intermissionIndex = 0;
+        deathTick = 0;
+        deathIndex = 0;
         readyTick = 0;
         bonusShown = false;
         bonusTick = 0;
         levelMultiplier = 1;
         InputStream resourceAsStream = this.getClass().getResourceAsStream(this.mapPaths[levelIndex]);
-        this.player = new GameCanvas();
+        this.camera = new GameCanvas();
 
         this.playerX = 2 * this.tileSize;
         this.playerY = 2 * this.tileSize;
@@ -263,27 +261,27 @@ public final class GameScreen extends GameObject {
             Fonts.font.drawText(graphics, this.popupValue + "", this.popupX, this.popupY - 5, 3);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         if (stage == 0)
-            Fonts.font.drawText(graphics, new StringBuffer("MÀN ").append(GameScreen.level).toString(), MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
+            Fonts.font.drawText(graphics, "MÀN " + GameScreen.level, MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 3);
 
         if (MainCanvas.screenWidth < 240) {
             graphics.setColor(0);
             graphics.fillRect(0, MainCanvas.screenHeight - 30, MainCanvas.screenWidth, 40);
         }
-        graphics.drawImage(Images.diemImage, this.scoreIconX, this.scoreIconY, 3);
-        graphics.drawImage(Images.manImage, this.levelIconX, this.levelIconY, 3);
+        graphics.drawImage(Images.diemImage, this.scoreIconX, this.scoreIconY, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(Images.manImage, this.levelIconX, this.levelIconY, Graphics.HCENTER | Graphics.VCENTER);
 
         if (MainCanvas.screenWidth < 320) {
-            Fonts.font.drawText(graphics, new StringBuffer(": ").append(GameScreen.score).append(" ").toString(), this.scoreIconX + 25, this.scoreIconY - 8, 0);
-            Fonts.font.drawText(graphics, new StringBuffer(": ").append(GameScreen.level).append(" ").toString(), this.levelIconX + 25, this.levelIconY - 8, 0);
+            Fonts.font.drawText(graphics, ": " + GameScreen.score + " ", this.scoreIconX + 25, this.scoreIconY - 8, 0);
+            Fonts.font.drawText(graphics, ": " + GameScreen.level + " ", this.levelIconX + 25, this.levelIconY - 8, 0);
         } else {
-            Fonts.font.drawText(graphics, new StringBuffer(String.valueOf(GameScreen.score)).append(" ").toString(), this.scoreIconX, this.scoreIconY + 15, 3);
-            Fonts.font.drawText(graphics, new StringBuffer(String.valueOf(GameScreen.level)).append(" ").toString(), this.levelIconX, this.levelIconY + 15, 3);
+            Fonts.font.drawText(graphics, GameScreen.score + " ", this.scoreIconX, this.scoreIconY + 15, 3);
+            Fonts.font.drawText(graphics, GameScreen.level + " ", this.levelIconX, this.levelIconY + 15, 3);
         }//SOLO PINTO VIDAS
         for (int idx = 0; idx < GameScreen.lives; ++idx)
             if (MainCanvas.screenWidth < 320)
-                graphics.drawImage(Images.lifeImage, (MainCanvas.screenWidth - (GameScreen.lives * 24 + (GameScreen.lives - 1 << 2))) / 2 + idx * 28, this.livesRowY, 0);
+                graphics.drawImage(Images.lifeImage, (MainCanvas.screenWidth - (GameScreen.lives * 24 + (GameScreen.lives - 1) * 4)) / 2 + idx * 28, this.livesRowY, 0);
             else
-                graphics.drawImage(Images.lifeImage, 250, (240 - (GameScreen.lives * 24 + (GameScreen.lives - 1 << 2))) / 2 + idx * 28, 0);
+                graphics.drawImage(Images.lifeImage, 250, (240 - (GameScreen.lives * 24 + (GameScreen.lives - 1) * 4)) / 2 + idx * 28, 0);
         graphics.drawRegion(Images.fruit20, 0, iconFrame * 20, 20, 20, 0, this.statusX, this.statusY, 0);
     }
 
@@ -429,7 +427,7 @@ public final class GameScreen extends GameObject {
             this.moveState = 6;//siguiente nivel
         }
 
-        player.centerCamera(playerX, playerY);
+        camera.centerCamera(playerX, playerY);
         if (this.releasedGhosts < this.ghosts.size())
             ++GameScreen.ghostReleaseTimer;
         if (GameScreen.ghostReleaseTimer > 100) {
@@ -449,13 +447,12 @@ public final class GameScreen extends GameObject {
         for (int idx = 0; idx < this.ghosts.size(); ++idx)
             ((Ghost) this.ghosts.elementAt(idx)).update();
         for (int idx = 0; idx < this.powerPellets.size(); ++idx) {
-            Marker marker;
-            final Marker marker1 = marker = (Marker) this.powerPellets.elementAt(idx);
+            Marker marker = (Marker) this.powerPellets.elementAt(idx);
             ++marker.counter;
-            if (marker1.counter == marker1.frameTimes.length) {
-                marker1.counter = 0;
+            if (marker.counter == marker.frameTimes.length) {
+                marker.counter = 0;
             }
-            marker1.frame = marker1.frameTimes[marker1.counter];
+            marker.frame = marker.frameTimes[marker.counter];
             ((Marker) this.powerPellets.elementAt(idx)).active = true;
             if (this.playerX == ((Marker) this.powerPellets.elementAt(idx)).x && this.playerY == ((Marker) this.powerPellets.elementAt(idx)).y) {
                 this.powerTimer = 200;//TEMPORIZADOR EN EL MODO MORTAL
@@ -492,10 +489,10 @@ public final class GameScreen extends GameObject {
 
         // MOUTHFRAME es el frame de la boca: alterna entre boca semi-abierta y abierta
         if (this.moveState != 5) {
-            ++this.blinkTick;
-            if (this.blinkTick == 6)
-                this.blinkTick = 0;
-            if (this.blinkTick < 3)
+            ++this.mouthTick;
+            if (this.mouthTick == 6)
+                this.mouthTick = 0;
+            if (this.mouthTick < 3)
                 this.mouthFrame = 0;
             else
                 this.mouthFrame = 1;
@@ -529,7 +526,7 @@ public final class GameScreen extends GameObject {
             case 0: {//UP MOVIMIENTO HACIA ARRIBA
                 if (this.playerY <= 0)//si esta en la parte superior del mapa lo traslada a la parte inferior
                     this.playerY = this.tileSize * (this.mapCols - 1);
-                this.facing = 6;//la orientacion del dibujo mira hacia arriba
+                this.facing = Sprite.TRANS_ROT270;//la orientacion del dibujo mira hacia arriba
                 int col = (this.playerX + this.tileSize / 2) / this.tileSize;// NUEVA COLUMNA ANALIZADA punta de la flecha=point fraccionado
                 int row = (this.playerY - 1) / this.tileSize;//ESTO ME DA LA NUEVA FILA
                 this.playerY -= this.speed;
@@ -546,7 +543,7 @@ public final class GameScreen extends GameObject {
             case 1: {//DOWN MOVIMIENTO HACIA ABAJO
                 if (this.playerY >= this.tileSize * (this.mapCols - 1))//si esta en la parte inferior del mapa lo traslada a la parte superior
                     this.playerY = 0;
-                this.facing = 5;//la orientacion del dibujo mira hacia abajo
+                this.facing = Sprite.TRANS_ROT90;//la orientacion del dibujo mira hacia abajo
                 int col = (this.playerX + this.tileSize / 2) / this.tileSize;
                 int row = (this.playerY + this.tileSize) / this.tileSize;//baja una fila
                 this.playerY += this.speed;
@@ -563,7 +560,7 @@ public final class GameScreen extends GameObject {
             case 2: {//LEFT MOVIMIENTO HACIA IZQUIERDA
                 if (this.playerX <= 0)//sale por el de la izquierda y entra por el de la derecha
                     this.playerX = this.tileSize * (this.mapCols - 1);
-                this.facing = 2;//la orientacion del dibujo mira hacia la izquierda
+                this.facing = Sprite.TRANS_MIRROR;//la orientacion del dibujo mira hacia la izquierda
                 int col = (this.playerX - 1) / this.tileSize;
                 int row = (this.playerY + this.tileSize / 2) / this.tileSize;
                 this.playerX -= this.speed;
@@ -580,7 +577,7 @@ public final class GameScreen extends GameObject {
             case 3: {//RIGHT MOVIMIENTO HACIA DERECHA
                 if (this.playerX >= this.tileSize * (this.mapCols - 1))
                     this.playerX = 0;
-                this.facing = 0;//la orientacion del dibujo mira hacia la derecha
+                this.facing = Sprite.TRANS_NONE;//la orientacion del dibujo mira hacia la derecha
                 int col = (this.playerX + this.tileSize) / this.tileSize;
                 int row = (this.playerY + this.tileSize / 2) / this.tileSize;
                 this.playerX += this.speed;
@@ -603,24 +600,24 @@ public final class GameScreen extends GameObject {
                 break;
             }
             case 5: {
-                final int[] mouthFrames = {3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9};
+                final int[] deathFrames = {3, 3, 4, 4, 5, 5, 6, 6, 7, 7, 8, 8, 9, 9};
 
-                ++this.intermissionTick;
-                if (this.intermissionTick == 60)
+                ++this.deathTick;
+                if (this.deathTick == 60)
                     Ghost.visible = false;
-                if (this.intermissionTick > 65) {
-                    ++this.intermissionIndex;
-                    if (this.intermissionIndex == mouthFrames.length)
-                        this.intermissionIndex = 0;
-                    this.mouthFrame = mouthFrames[this.intermissionIndex];
-                    if (this.mouthFrame == mouthFrames[mouthFrames.length - 1])
+                if (this.deathTick > 65) {
+                    ++this.deathIndex;
+                    if (this.deathIndex == deathFrames.length)
+                        this.deathIndex = 0;
+                    this.mouthFrame = deathFrames[this.deathIndex];
+                    if (this.mouthFrame == deathFrames[deathFrames.length - 1])
                         if (GameScreen.lives != 0) {//SI NO TENIA MAS VIDAS TERMINA EL JUEGO
-                            this.intermissionIndex = 0;
+                            this.deathIndex = 0;
                             this.animTick = 0;
                             this.lost = false;
                             this.speed = 2;
                             this.powerTimer = 0;
-                            this.intermissionTick = 0;
+                            this.deathTick = 0;
                             this.playerX = 2 * this.tileSize;
                             this.playerY = 2 * this.tileSize;
                             this.releasedGhosts = 0;
@@ -656,7 +653,7 @@ public final class GameScreen extends GameObject {
                     }
                     this.speed = 2;
                     this.powerTimer = 0;
-                    this.intermissionTick = 0;
+                    this.deathTick = 0;
                     GameScreen.stage = 0;//muestra el nivel antes de jugar
                     this.playerX = 2 * this.tileSize;
                     this.playerY = 2 * this.tileSize;
