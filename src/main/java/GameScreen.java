@@ -398,7 +398,7 @@ public final class GameScreen extends GameObject {
                     }
                 } else {//SI NO ESTÀ ASUSTADO LO CAPTURAN
                     this.lost = true;
-                    Ghost.powerMode = 1;
+                    Ghost.resetAll = 1;
                 }
         if (this.popupShown == 1) {
             ++this.popupTick;
@@ -418,12 +418,12 @@ public final class GameScreen extends GameObject {
             this.moveState = 5;
         }
         for (int idx = 0; idx < this.ghosts.size(); ++idx)
-            if (((Ghost) this.ghosts.elementAt(idx)).hidden == 1)
+            if (((Ghost) this.ghosts.elementAt(idx)).frightened == 1)
                 ((Ghost) this.ghosts.elementAt(idx)).sprite = Images.enemy5;
             else
                 ((Ghost) this.ghosts.elementAt(idx)).sprite = this.ghostImages[idx];
         if (this.dots.size() <= 0) {
-            Ghost.powerMode = 1;
+            Ghost.resetAll = 1;
             this.moveState = 6;//siguiente nivel
         }
 
@@ -484,7 +484,7 @@ public final class GameScreen extends GameObject {
             if (this.playerX % this.tileSize == 0 && this.playerY % this.tileSize == 0)//vuelve a la velocidad 2 solo sobre un tile
                 this.speed = 2;
             for (int idx = 0; idx < this.ghosts.size(); ++idx)
-                ((Ghost) this.ghosts.elementAt(idx)).hidden = 0;
+                ((Ghost) this.ghosts.elementAt(idx)).frightened = 0;
         }
 
         // MOUTHFRAME es el frame de la boca: alterna entre boca semi-abierta y abierta

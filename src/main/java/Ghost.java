@@ -27,9 +27,9 @@ public final class Ghost {
 	int startX;
 	int startY;
 	private int timer;
-	static int powerMode = 0;
+	static int resetAll = 0;
 	private int stateTimer = 0;
-	int hidden = 0;
+	int frightened = 0;
 	int trigger = 0;
 
 	public Ghost(int cordX, int cordY, Image image) {
@@ -48,7 +48,7 @@ public final class Ghost {
 		if (visible) {
 			g.drawRegion(sprite, 0, frame * 12, 12, 12, 0, posX, posY, 0);
 
-			if (hidden != 1)
+			if (frightened != 1)
 				g.drawRegion(Images.eye, 0, spriteRow * 12, 12, 12, 0, posX,
 						posY, 0);
 		}
@@ -122,20 +122,20 @@ public final class Ghost {
 			frame = 1;
 		}
 
-		if (powerMode == 1) {
+		if (resetAll == 1) {
 			mode = 4;
 		}
 
 		if (trigger == 1) {
 			trigger = 0;
 			if (mode != 5) {
-				hidden = 1;
+				frightened = 1;
 			} else {
-				hidden = 0;
+				frightened = 0;
 			}
 		}
 
-		if (hidden == 1) {
+		if (frightened == 1) {
 			scared = 1;
 		} else {
 			scared = 0;
@@ -150,13 +150,13 @@ public final class Ghost {
 			}
 
 			spriteRow = 1;
-			int k1 = (posX + MainCanvas.board.tileSize / 2)
+			int col = (posX + MainCanvas.board.tileSize / 2)
 					/ MainCanvas.board.tileSize;
-			int l1 = posY / MainCanvas.board.tileSize;
+			int row = posY / MainCanvas.board.tileSize;
 			posY -= speed;
-			if (MainCanvas.board.tiles[k1][l1] != 0) {
-				posX = k1 * MainCanvas.board.tileSize;
-				posY = l1 * MainCanvas.board.tileSize + MainCanvas.board.tileSize;
+			if (MainCanvas.board.tiles[col][row] != 0) {
+				posX = col * MainCanvas.board.tileSize;
+				posY = row * MainCanvas.board.tileSize + MainCanvas.board.tileSize;
 				mode = 4;
 			}
 
@@ -344,13 +344,13 @@ public final class Ghost {
 
 		case 1: {
 			spriteRow = 3;
-			int i1 = (posX + MainCanvas.board.tileSize / 2)
+			int col = (posX + MainCanvas.board.tileSize / 2)
 					/ MainCanvas.board.tileSize;
-			int j1 = (posY + MainCanvas.board.tileSize) / MainCanvas.board.tileSize;
+			int row = (posY + MainCanvas.board.tileSize) / MainCanvas.board.tileSize;
 			posY += speed;
-			if (MainCanvas.board.tiles[i1][j1] != 0) {
-				posX = i1 * MainCanvas.board.tileSize;
-				posY = j1 * MainCanvas.board.tileSize - MainCanvas.board.tileSize;
+			if (MainCanvas.board.tiles[col][row] != 0) {
+				posX = col * MainCanvas.board.tileSize;
+				posY = row * MainCanvas.board.tileSize - MainCanvas.board.tileSize;
 				mode = 4;
 			}
 
@@ -540,13 +540,13 @@ public final class Ghost {
 
 		case 2: {
 			spriteRow = 0;
-			int i2 = posX / MainCanvas.board.tileSize;
-			int k2 = (posY + MainCanvas.board.tileSize / 2)
+			int col = posX / MainCanvas.board.tileSize;
+			int row = (posY + MainCanvas.board.tileSize / 2)
 					/ MainCanvas.board.tileSize;
 			posX -= speed;
-			if (MainCanvas.board.tiles[i2][k2] != 0) {
-				posX = i2 * MainCanvas.board.tileSize + MainCanvas.board.tileSize;
-				posY = k2 * MainCanvas.board.tileSize;
+			if (MainCanvas.board.tiles[col][row] != 0) {
+				posX = col * MainCanvas.board.tileSize + MainCanvas.board.tileSize;
+				posY = row * MainCanvas.board.tileSize;
 				mode = 4;
 			}
 
@@ -737,14 +737,14 @@ public final class Ghost {
 
 		case 3: {
 			spriteRow = 2;
-			int i3 = (posX + MainCanvas.board.tileSize)
+			int col = (posX + MainCanvas.board.tileSize)
 					/ MainCanvas.board.tileSize;
-			int j3 = (posY + MainCanvas.board.tileSize / 2)
+			int row = (posY + MainCanvas.board.tileSize / 2)
 					/ MainCanvas.board.tileSize;
 			posX += speed;
-			if (MainCanvas.board.tiles[i3][j3] != 0) {
-				posX = i3 * MainCanvas.board.tileSize - MainCanvas.board.tileSize;
-				posY = j3 * MainCanvas.board.tileSize;
+			if (MainCanvas.board.tiles[col][row] != 0) {
+				posX = col * MainCanvas.board.tileSize - MainCanvas.board.tileSize;
+				posY = row * MainCanvas.board.tileSize;
 				mode = 4;
 			}
 
@@ -943,7 +943,7 @@ public final class Ghost {
 			stateTimer++;
 			if (stateTimer > 80) {
 				stateTimer = 80;
-				powerMode = 0;
+				resetAll = 0;
 				stateTimer = 0;
 				moveRight = 1;
 				moveLeft = 0;
@@ -960,7 +960,7 @@ public final class Ghost {
 			visible = true;
 			spriteRow = 4;
 
-			hidden = 0;
+			frightened = 0;
 
 			// walk around the path: right, down, left, up
 			if (moveRight == 1) {
@@ -1048,13 +1048,13 @@ public final class Ghost {
 
 		case 6: {
 
-			int k3 = (posX + MainCanvas.board.tileSize / 2)
+			int col = (posX + MainCanvas.board.tileSize / 2)
 					/ MainCanvas.board.tileSize;
-			int l3 = posY / MainCanvas.board.tileSize;
+			int row = posY / MainCanvas.board.tileSize;
 			posY -= speed;
-			if (MainCanvas.board.hasTileFlag(k3, l3, GameScreen.flagPath)) {
-				posX = k3 * MainCanvas.board.tileSize;
-				posY = l3 * MainCanvas.board.tileSize + MainCanvas.board.tileSize;
+			if (MainCanvas.board.hasTileFlag(col, row, GameScreen.flagPath)) {
+				posX = col * MainCanvas.board.tileSize;
+				posY = row * MainCanvas.board.tileSize + MainCanvas.board.tileSize;
 				int side = abs(random.nextInt(2));
 				if (side == 0) {
 					this.mode = 2;
