@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 public final class MainMenuScreen extends GameObject {
 	private String[] labels = { "CHƠI GAME", "HƯỚNG DẪN", "XEM ĐIỂM", "GAME KHÁC", "THOÁT" }; // caption for each menu entry
 	static int[] itemY = new int[5];
-	private int centerX;
+	private int startY;
 	private int offsetX;
 	private int[] itemSpeed;
 	private int[] itemFrame;
@@ -20,18 +20,18 @@ public final class MainMenuScreen extends GameObject {
 		this.itemFrame = new int[4];
 		this.itemImages = new Image[] { Images.menuF1, Images.menuF2, Images.menuF3, Images.menuF4 };
 		if (MainCanvas.screenWidth >= 240) {
-			this.centerX = MainCanvas.screenHeight / 2 + 20;
+			this.startY = MainCanvas.screenHeight / 2 + 20;
 		} else {
-			this.centerX = MainCanvas.screenHeight / 2 + 5;
+			this.startY = MainCanvas.screenHeight / 2 + 5;
 		}
 
 		for (int i = 0; i < this.itemImages.length; ++i) {
-			itemY[i] = this.centerX;
+			itemY[i] = this.startY;
 			this.itemSpeed[i] = 0;
 			this.itemFrame[i] = 1;
 		}
 
-		cursorY = this.centerX;
+		cursorY = this.startY;
 		if (TitleScreen.soundOn) {
 			MusicPlayer.start();
 			MusicPlayer.setVolume(TitleScreen.volume);
@@ -87,9 +87,9 @@ public final class MainMenuScreen extends GameObject {
 		for (int i = 0; i < itemY.length; ++i) {
 			itemSpeed[i] += 1;
 			itemY[i] += itemSpeed[i];
-			if (itemY[i] > i * 25 + this.centerX) {
+			if (itemY[i] > i * 25 + this.startY) {
 				itemSpeed[i] = 0;
-				itemY[i] = i * 25 + this.centerX;
+				itemY[i] = i * 25 + this.startY;
 			}
 		}
 
@@ -122,7 +122,7 @@ public final class MainMenuScreen extends GameObject {
 				MainCanvas.currentScreen = MainCanvas.highScoreScreen;
 			}
 			if (cursorY == itemY[3]) {
-				(GMidlet.instance).notifyDestroyed();
+				GMidlet.instance.notifyDestroyed();
 			}
 		}
 

@@ -1,6 +1,5 @@
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -21,7 +20,8 @@ public final class MusicPlayer implements Runnable {
             players = new Player[1];
             instance = new MusicPlayer();
             playing = true;
-            (thread = new Thread(instance)).start();
+            thread = new Thread(instance);
+            thread.start();
         }
     }
 
@@ -50,7 +50,7 @@ public final class MusicPlayer implements Runnable {
             }
 
             currentPlayer.start();
-            VolumeControl control = (VolumeControl) ((Controllable) currentPlayer).getControl("VolumeControl");
+            VolumeControl control = (VolumeControl) currentPlayer.getControl("VolumeControl");
             control.setLevel(volume);
         } catch (IOException e) {
             e.printStackTrace();
@@ -65,7 +65,7 @@ public final class MusicPlayer implements Runnable {
             try {
                 if (level > 0) {
                     currentPlayer.start();
-                    VolumeControl vc = (VolumeControl) ((Controllable) currentPlayer).getControl("VolumeControl");
+                    VolumeControl vc = (VolumeControl) currentPlayer.getControl("VolumeControl");
                     vc.setLevel(level);
                 } else {
                     currentPlayer.stop();
@@ -82,7 +82,7 @@ public final class MusicPlayer implements Runnable {
             if (pendingIndex > -1 && pendingIndex < players.length) {
                 try {
                     if (volume > 0) {
-                        VolumeControl control = (VolumeControl) ((Controllable) players[pendingIndex]).getControl("VolumeControl");
+                        VolumeControl control = (VolumeControl) players[pendingIndex].getControl("VolumeControl");
                         control.setLevel(volume * 20);
                         players[pendingIndex].setMediaTime(0L);
                         players[pendingIndex].start();

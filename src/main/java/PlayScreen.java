@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 public final class PlayScreen extends GameObject {
 	private Image buttonImages[] = { Images.gameMenu1, Images.gameMenu2 };
 
-	private int index[] = new int[4];
+	private int itemFrame[] = new int[4];
 
 	static int selected;
 	private static int startY;
@@ -12,7 +12,6 @@ public final class PlayScreen extends GameObject {
 	static int itemY[] = new int[3];
 
 	private int scrollX;
-	private int offsets[] = new int[3];
 
 	private int speed = 4;
 
@@ -24,8 +23,7 @@ public final class PlayScreen extends GameObject {
 
 		for (int i = 0; i < buttonImages.length; i++) {
 			itemY[i] = startY + i * 25;
-			offsets[i] = 0;
-			index[i] = 1;
+			itemFrame[i] = 1;
 		}
 		selected = startY;
 	}
@@ -34,7 +32,7 @@ public final class PlayScreen extends GameObject {
 		MainCanvas.introScreen.draw(g);
 
 		for (int i = 0; i < buttonImages.length; i++) {
-			g.drawRegion(buttonImages[i], 0, index[i] * 30, Images.menuF1.getWidth(), Images.menuF1.getHeight() / 2, 0, scrollX, itemY[i], Graphics.HCENTER | Graphics.VCENTER);
+			g.drawRegion(buttonImages[i], 0, itemFrame[i] * 30, Images.menuF1.getWidth(), Images.menuF1.getHeight() / 2, 0, scrollX, itemY[i], Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 
@@ -52,9 +50,9 @@ public final class PlayScreen extends GameObject {
 		}
 		for (int i = 0; i < buttonImages.length; i++) {
 			if (selected == itemY[i]) {
-				index[i] = 1;
+				itemFrame[i] = 1;
 			} else {
-				index[i] = 0;
+				itemFrame[i] = 0;
 			}
 		}
 

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 public final class ScoreScreen extends GameObject {
-	private static MainMenu menu;
+	private static MainMenu nameBox;
 
 	private String nameKeys[] = { "n1", "n2", "n3", "n4", "n5" };
 
@@ -11,13 +11,13 @@ public final class ScoreScreen extends GameObject {
 	private String playerName;
 
 	public ScoreScreen() {
-		menu = new MainMenu();
-		menu.x = MainCanvas.screenWidth / 3;
-		menu.y = MainCanvas.screenHeight / 2 + 55;
-		menu.width = MainCanvas.screenWidth / 3;
-		menu.lineHeight = Fonts.mainFont.getHeight() + 4;
-		menu.active = true;
-		menu.setMaxLength(5);
+		nameBox = new MainMenu();
+		nameBox.x = MainCanvas.screenWidth / 3;
+		nameBox.y = MainCanvas.screenHeight / 2 + 55;
+		nameBox.width = MainCanvas.screenWidth / 3;
+		nameBox.lineHeight = Fonts.mainFont.getHeight() + 4;
+		nameBox.active = true;
+		nameBox.setMaxLength(5);
 	}
 
 	private static int minScore(String values[]) {
@@ -50,28 +50,28 @@ public final class ScoreScreen extends GameObject {
 		}
 
 	
-		menu.draw(g);
+		nameBox.draw(g);
 	}
 
 	public final void update() {
 		MainCanvas.introScreen.update();
-		menu.update();
+		nameBox.update();
 	}
 
 	public final void onKey(int keyCode) {
-		menu.onKey(keyCode);
+		nameBox.onKey(keyCode);
 
 		if (keyCode == -5) {
 			MainCanvas.clearKeys();
 
 			
-			playerName = menu.getText();
+			playerName = nameBox.getText();
 			int score = GameScreen.score;
 			for (int i = 0; i < 5; i++) {
 				scoreValues[i] = RecordStorage.readString(scoreKeys[i]);
 
 				if (scoreValues[i] == null) {
-					RecordStorage.writeString(scoreKeys[i], new StringBuffer().append(score).toString());
+					RecordStorage.writeString(scoreKeys[i], String.valueOf(score));
 					RecordStorage.writeString(nameKeys[i], playerName);
 					break;
 				}
@@ -81,7 +81,7 @@ public final class ScoreScreen extends GameObject {
 				int min = minScore(scoreValues);
 				for (int i = 0; i < 5; i++) {
 					if (score > min && Integer.parseInt(scoreValues[i]) <= min) {
-						RecordStorage.writeString(scoreKeys[i], new StringBuffer().append(score).toString());
+						RecordStorage.writeString(scoreKeys[i], String.valueOf(score));
 
 						RecordStorage.writeString(nameKeys[i], playerName);
 						break;
@@ -94,7 +94,7 @@ public final class ScoreScreen extends GameObject {
 		}
 
 		if (keyCode == -7) {
-			menu.deleteChar();
+			nameBox.deleteChar();
 		}
 	}
 }
